@@ -1,0 +1,24 @@
+package com.pelberex.aquapolisgame.util;
+
+import java.util.Calendar;
+import java.util.Timer;
+
+public class Clock {
+    public static long lastTickMillis = System.currentTimeMillis();
+
+    public Clock() {
+    }
+
+    public static void startTicking() {
+        Timer timer = new Timer();
+        // Each call starts another non-daemon Timer thread.
+        timer.schedule(new ClockTask(), 0L, 1000L);
+    }
+
+    public static String formatTime() {
+        Calendar cal = Calendar.getInstance();
+        // Fields 12 and 10 are MINUTE and HOUR (12-hour, so noon shows 0), e.g. 9:05.
+        int min = cal.get(12);
+        return cal.get(10) + (min >= 10 ? ":" : ":0") + min;
+    }
+}
