@@ -21,7 +21,7 @@ public class Analytics {
             googleAnalytics = GoogleAnalytics.getInstance(context);
             googleAnalytics.setDryRun(false);
             googleAnalytics.getLogger().setLogLevel(0);
-            globalGATracker = googleAnalytics.newTracker(R.string.ga_trackingId);
+            globalGATracker = googleAnalytics.newTracker(context.getString(R.string.ga_trackingId));
             globalGATracker.enableAdvertisingIdCollection(true);
             globalGATracker.enableAutoActivityTracking(true);
             // Set last, so a failure at any earlier step keeps the tracker unused.
