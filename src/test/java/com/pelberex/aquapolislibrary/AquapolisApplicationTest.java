@@ -1,7 +1,6 @@
 package com.pelberex.aquapolislibrary;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -93,6 +92,7 @@ public class AquapolisApplicationTest {
         assertThrows(RuntimeException.class,
                 () -> new ScreenOnOffReciever().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON)));
         assertTrue(logged("Unity", "Main Camera.ToggleScreenOnOff(ON)"));
+        // Other actions are ignored: nothing is sent, so nothing throws.
         new ScreenOnOffReciever().onReceive(app, new Intent(Intent.ACTION_BATTERY_LOW));
     }
 
