@@ -89,13 +89,11 @@ public class VKUnityCommunicator extends VKAccessTokenTracker
 		{
 			Log.e(TAG, error.toString());
 		}
-		else
-		{
-			// Closes the dialog activity before reporting the result to Unity.
-			VKUnityDialogActivity.OnShareDialogClosed();
-			SendMessageToUnity(UNITY_SHARE_DIALOG_RESULT, requestID, 
-					VKJson.ShareResultToJSON(cancelled, postID, error));
-		}
+		
+		// Closes the dialog activity before reporting the result, error included, to Unity.
+		VKUnityDialogActivity.OnShareDialogClosed();
+		SendMessageToUnity(UNITY_SHARE_DIALOG_RESULT, requestID, 
+				VKJson.ShareResultToJSON(cancelled, postID, error));
 	}
 	
     public static void OnAuthResult(int requestCode, int resultCode, Intent data)

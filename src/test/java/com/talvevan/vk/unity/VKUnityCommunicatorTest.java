@@ -169,7 +169,7 @@ public class VKUnityCommunicatorTest {
     }
 
     @Test
-    public void share_postsOrCancels_andFinishes() throws Exception {
+    public void share_postsCancelsOrFails_andFinishes() throws Exception {
         String json = "{\"request_id\":9,\"params\":{\"text\":\"My city\",\"linkCaption\":\"Play\",\"link\":\"http://game.example/\"}}";
         AlertDialog dialog = openShareDialog(json);
         assertTrue(shadowOf(dialog).getMessage().toString().contains("My city\nPlay: http://game.example/"));
@@ -187,6 +187,12 @@ public class VKUnityCommunicatorTest {
         ShadowLog.clear();
         openShareDialog(json).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("cancelled", answer("Native_OnShareDialogResult").getString("status"));
+
+        // A failed post closes the dialog and reports the error.
+        ShadowLog.clear();
+        openShareDialog(json);
+        new VKUnityShareDialogListener(9).onVkShareError(new VKError(VKError.VK_API_ERROR));
+        assertEquals("error", answer("Native_OnShareDialogResult").getString("status"));
     }
 
     @Test
