@@ -188,7 +188,7 @@ public class VKUnityCommunicatorTest {
         openShareDialog(json).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("cancelled", answer("Native_OnShareDialogResult").getString("status"));
 
-        // A failed post closes the dialog and reports the error.
+        // A failed post is reported to Unity as an error.
         ShadowLog.clear();
         openShareDialog(json);
         new VKUnityShareDialogListener(9).onVkShareError(new VKError(VKError.VK_API_ERROR));
