@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 /**
@@ -20,7 +21,7 @@ public class Analytics {
         try {
             googleAnalytics = GoogleAnalytics.getInstance(context);
             googleAnalytics.setDryRun(false);
-            googleAnalytics.getLogger().setLogLevel(0);
+            googleAnalytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
             globalGATracker = googleAnalytics.newTracker(context.getString(R.string.ga_trackingId));
             globalGATracker.enableAdvertisingIdCollection(true);
             globalGATracker.enableAutoActivityTracking(true);

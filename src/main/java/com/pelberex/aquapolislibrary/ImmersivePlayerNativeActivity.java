@@ -26,18 +26,18 @@ public class ImmersivePlayerNativeActivity extends UnityPlayerNativeActivity {
 	    Log.i(TAG, "onWindowFocusChanged hasFocus: " + hasFocus);
 	    
 	    // On API 19+, set this activity to fullscreen if the window gains focus.
-	    if (Build.VERSION.SDK_INT >= 19 && hasFocus) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus) {
 	    	// Reapplied only when focus is gained. Losing focus leaves the flags as they are.
 	    	setSystemUiVisibility();
 	    }
 	  }
 
 	  /** Sets the system UI visibility to immersive sticky mode. */
-	  @TargetApi(19)
+	  @TargetApi(Build.VERSION_CODES.KITKAT)
 	  private void setSystemUiVisibility() {
 	    // The version guard is repeated here because onConfigurationChanged calls this without its
 	    // own check.
-	    if (Build.VERSION.SDK_INT >= 19) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	      View decorView = getWindow().getDecorView();
 	      if (decorView != null) {
 	    	  Log.i(TAG, "setSystemUiVisibility with View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY flag.");
@@ -60,7 +60,7 @@ public class ImmersivePlayerNativeActivity extends UnityPlayerNativeActivity {
 
 	    // On API 19+, install a listener that restores immersive mode.
 	    Log.i(TAG, "onCreate");
-	    if (Build.VERSION.SDK_INT >= 19) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	      UiChangeListener();
 	    }
 	  }
@@ -81,7 +81,7 @@ public class ImmersivePlayerNativeActivity extends UnityPlayerNativeActivity {
 	  /**
 	   * Installs a listener that restores immersive mode when the system UI becomes visible.
 	   */
-	  @TargetApi(19)
+	  @TargetApi(Build.VERSION_CODES.KITKAT)
 	  private void UiChangeListener() {
 	    final View decorView = getWindow().getDecorView();
 	    decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {

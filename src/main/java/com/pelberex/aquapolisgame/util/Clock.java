@@ -17,8 +17,8 @@ public class Clock {
 
     public static String formatTime() {
         Calendar cal = Calendar.getInstance();
-        // Fields 12 and 10 are MINUTE and HOUR (12-hour, so noon shows 0), e.g. 9:05.
-        int min = cal.get(12);
-        return cal.get(10) + (min >= 10 ? ":" : ":0") + min;
+        // HOUR is the 12-hour field, so noon shows 0, e.g. 9:05.
+        int min = cal.get(Calendar.MINUTE);
+        return cal.get(Calendar.HOUR) + (min >= 10 ? ":" : ":0") + min;
     }
 }
