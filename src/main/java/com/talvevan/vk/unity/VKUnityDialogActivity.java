@@ -104,9 +104,9 @@ public class VKUnityDialogActivity extends FragmentActivity
 	    	final JSONObject root = new JSONObject(json);
 	    	final JSONObject params = root.getJSONObject(VKJson.KEY_PARAMS);
     				
-	    	final String vkShareLink = params.optString(VKJson.KEY_SHARE_PHOTO);
-	    	final String vkShareLinkCaption = params.optString(VKJson.KEY_SHARE_LINK);
-	    	final String vkShareLinkTitle = params.optString(VKJson.KEY_SHARE_LINK_CAPTION);
+	    	final String vkSharePhoto = params.optString(VKJson.KEY_SHARE_PHOTO);
+	    	final String vkShareLink = params.optString(VKJson.KEY_SHARE_LINK);
+	    	final String vkShareLinkCaption = params.optString(VKJson.KEY_SHARE_LINK_CAPTION);
 	    	final String vkShareText = params.optString(VKJson.KEY_SHARE_TEXT);
 	    	final String vkShareTitle = params.optString(VKJson.KEY_SHARE_TITLE);
 	    	final String vkShareFile = params.optString(VKJson.KEY_SHARE_PHOTO_FILE);
@@ -121,16 +121,16 @@ public class VKUnityDialogActivity extends FragmentActivity
     			builder.setAttachmentImages(new VKUploadImage[] { uploadImage });
     		}
     		
-	    	if (!vkShareLink.isEmpty())
+	    	if (!vkSharePhoto.isEmpty())
 	    	{
 	    		VKPhotoArray photoArray = new VKPhotoArray();
-	    		photoArray.add(new VKApiPhoto(vkShareLink));	    		
+	    		photoArray.add(new VKApiPhoto(vkSharePhoto));	    		
 	    		builder.setUploadedPhotos(photoArray);
 	    	}
 	    	
 	    	// The link attachment is added only when both of its strings are non-empty.
-	    	if (!vkShareLinkCaption.isEmpty() && !vkShareLinkTitle.isEmpty())
-	    		builder.setAttachmentLink(vkShareLinkTitle, vkShareLinkCaption);	    	
+	    	if (!vkShareLink.isEmpty() && !vkShareLinkCaption.isEmpty())
+	    		builder.setAttachmentLink(vkShareLinkCaption, vkShareLink);	    	
 	    	
 	    	if (!vkShareText.isEmpty())
 	    		builder.setText(vkShareText);    	
