@@ -37,7 +37,7 @@ public class Analytics {
 
     public static void startNewSession() {
         if (mIsAvailable) {
-        	globalGATracker.send((new HitBuilders.AppViewBuilder().setNewSession()).build());
+        	globalGATracker.send(new HitBuilders.AppViewBuilder().setNewSession().build());
         }
     }
 
@@ -45,18 +45,18 @@ public class Analytics {
         if (mIsAvailable) {
         	// The screen name stays on the tracker, so later hits also carry it.
         	globalGATracker.setScreenName(screenName);
-        	globalGATracker.send((new HitBuilders.AppViewBuilder()).build());
+        	globalGATracker.send(new HitBuilders.AppViewBuilder().build());
         }
     }
 
     // fireEvent(category, action, label, value)
     public static void fireEvent(String category, String action, String label, long value) {
         if (mIsAvailable) {
-        	globalGATracker.send((new HitBuilders.EventBuilder()
+        	globalGATracker.send(new HitBuilders.EventBuilder()
                     .setCategory(category)
                     .setAction(action)
                     .setLabel(label)
-                    .setValue(value)).build());
+                    .setValue(value).build());
         }
     }
 

@@ -142,9 +142,7 @@ public class AquapolisApplication extends Application
     	// Public Pictures directory on external storage
 		String safeFilename = filename.replaceAll("[^a-zA-Z0-9.-]", "_");
 		File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File file = new File(gallery, safeFilename);
-		String path = file.getPath();
-		return path;
+		return new File(gallery, safeFilename).getPath();
     }
     
     /**

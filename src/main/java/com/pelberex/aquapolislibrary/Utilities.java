@@ -68,12 +68,12 @@ public class Utilities
 			DisplayMetrics dm = UnityPlayer.currentActivity.getApplicationContext().getResources().getDisplayMetrics();
 
 			// Screen size in pixels, then the physical size in inches
-			screenWidth = (int)(Math.max(dm.widthPixels, dm.heightPixels));
-			screenHeight = (int)(Math.min(dm.widthPixels, dm.heightPixels));
-			float x = (float)(dm.widthPixels)/dm.xdpi;
+			screenWidth = Math.max(dm.widthPixels, dm.heightPixels);
+			screenHeight = Math.min(dm.widthPixels, dm.heightPixels);
+			float x = dm.widthPixels / dm.xdpi;
 			// Example: 1080x1920 pixels at 440 dpi gives about 2.45 x 4.36 inches, a diagonal of
 			// about 5.0 inches, so it counts as a phone.
-			float y = (float)(dm.heightPixels)/dm.ydpi;
+			float y = dm.heightPixels / dm.ydpi;
 
 			// A diagonal under 6 inches counts as a phone
 			isPhone = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2)) < 6;
@@ -161,9 +161,7 @@ public class Utilities
 	}
 	
 	public static String PackName() {
-		Activity context = UnityPlayer.currentActivity;
-		String packageName = context.getPackageName();
-		return packageName;
+		return UnityPlayer.currentActivity.getPackageName();
 	}
 	
 	public static int AppVersion() {

@@ -7,14 +7,14 @@ import java.util.List;
 
 class FragmentList {
     final GridAdapter owner;
-    final List fragments;
+    final List<Fragment> fragments;
 
     /**
      * Fragments keep the order given, so array index equals column.
      */
     public FragmentList(GridAdapter gridPagerAdapter, Fragment... fragArray) {
         owner = gridPagerAdapter;
-        fragments = new ArrayList();
+        fragments = new ArrayList<>();
         for (Fragment fragment : fragArray)
             addFragment(fragment);
 
@@ -28,7 +28,7 @@ class FragmentList {
      * An out-of-range column throws IndexOutOfBoundsException.
      */
     Fragment getFragment(int column) {
-        return (Fragment) fragments.get(column);
+        return fragments.get(column);
     }
 
     public void addFragment(Fragment fragment) {

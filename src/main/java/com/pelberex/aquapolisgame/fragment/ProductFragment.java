@@ -32,7 +32,7 @@ public class ProductFragment extends Fragment implements s {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.product_page, container, false);
-        TextView text = (TextView) view.findViewById(R.id.product_text);
+        TextView text = view.findViewById(R.id.product_text);
         text.setText(product.getText());
         int size = getResources().getDimensionPixelSize(R.dimen.product_item_height);
         TextDrawables.setStartDrawable(text, a(), size, size);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.pelberex.aquapolisgame.R;
 
-public class Product implements Comparable {
+public class Product implements Comparable<Product> {
 
     private String text;
     private String iconName;
@@ -17,10 +17,6 @@ public class Product implements Comparable {
      * Arguments are stored as given. A null icon name makes compareIconName throw.
      */
     public Product(String aText, String aIconName, long aCompleteTime) {
-        text = "";
-        iconName = "";
-        completeTime = 0L;
-        icon = null;
         text = aText;
         iconName = aIconName;
         completeTime = aCompleteTime;
@@ -64,8 +60,8 @@ public class Product implements Comparable {
      * Sorts by icon name ignoring case. Text and time play no part.
      */
     @Override
-    public int compareTo(Object product) {
-        return compareIconName((Product) product);
+    public int compareTo(Product product) {
+        return compareIconName(product);
     }
 
     @Override

@@ -17,8 +17,7 @@ public class AquaListenerService extends j {
 
     private void processBytes(byte[] bytes) {
         // Every message starts its own worker thread.
-        MessageWorker proc = new MessageWorker(this, bytes);
-        proc.start();
+        new MessageWorker(this, bytes).start();
     }
 
     @Override
@@ -27,7 +26,7 @@ public class AquaListenerService extends j {
         if (path.equals("/aqua_message_path")) {
             // The bytes are decoded with the platform default charset.
             String textMessage = new String(event.b());
-            Log.d("TAG_WEAR", (new StringBuilder()).append("wear received message: ").append(textMessage).toString());
+            Log.d("TAG_WEAR", "wear received message: " + textMessage);
             processBytes(event.b());
             // Sent under KEY_JSON with action SEND, which JsonReceiver reads.
             sendJson(textMessage);

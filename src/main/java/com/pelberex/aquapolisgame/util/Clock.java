@@ -6,13 +6,9 @@ import java.util.Timer;
 public class Clock {
     public static long lastTickMillis = System.currentTimeMillis();
 
-    public Clock() {
-    }
-
     public static void startTicking() {
-        Timer timer = new Timer();
         // Each call starts another non-daemon Timer thread.
-        timer.schedule(new ClockTask(), 0L, 1000L);
+        new Timer().schedule(new ClockTask(), 0L, 1000L);
     }
 
     public static String formatTime() {

@@ -8,9 +8,6 @@ import org.json.JSONObject;
 public class JsonHelper {
     private static final String TAG = JsonHelper.class.getSimpleName();
 
-    public JsonHelper() {
-    }
-
     /**
      * Returns "" if the object is null, the key is absent, or "text" is missing. JSON errors are
      * logged, not thrown.
